@@ -84,7 +84,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	 * Direction codes 1 to 4 match the values the direct dialog listeners store. Any other value
 	 * leaves the text unchanged.
 	 */
-	private void setDirectText(int which) {
+	void setDirectText(int which) {
 		switch (which) {
 		case 1:
 			directDes.setText(getString(R.string.setting_direct_dialog_item1));
@@ -339,7 +339,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		case R.id.but_preview:
 			// 预览
-			ActivityUtil.startActivity(this, WallPreview.class);
+			ActivityUtil.start(this, WallPreview.class);
 			break;
 
 		case R.id.but_element_select:

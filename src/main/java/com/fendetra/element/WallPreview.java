@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendetra.element.wallpaper.ActivityRegistry;
-import com.fendetra.element.wallpaper.ModeSwitcher;
 import com.fendetra.element.wallpaper.ScreenUtil;
 import com.fendetra.element.wallpaper.WallpaperConfig;
 import com.fendetra.element.wallpaper.WallpaperRenderer;
@@ -37,9 +36,7 @@ public class WallPreview extends Activity implements SurfaceHolder.Callback {
      * surfaceCreated. Speed defaults to 1.0 here.
      */
     private void loadSettings() {
-        WallpaperConfig.pauseRendering = prefs.getBoolean("isBack", Boolean.parseBoolean(getString(R.string.backgroung_change)));
-        WallpaperConfig.speedScale = prefs.getFloat("speed", 1.0F);
-        ModeSwitcher.setMode(prefs.getInt("direct", 2));
+        WallpaperConfig.loadSettings(this);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
+import com.fendetra.element.util.ElementResources;
+
 public class BitmapCache {
 	private static BitmapCache instance;
 	private static LruCache memoryCache;

@@ -23,7 +23,8 @@ class BitmapLoadTask implements Runnable{
 			}
 			synchronized (this) {
 				try {
-					this.wait();
+					if (loader.queue.size() == 0)
+						this.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

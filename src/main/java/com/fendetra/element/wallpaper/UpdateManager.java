@@ -60,7 +60,7 @@ public class UpdateManager {
 	// 检查新版发布
 	public void checkUpdate() {
 		int versionCode = getVersionCode();
-		updateUrl = "http://api.wallpaper-updates.example/update_one.php?pa=" + context.getPackageName() + "&vc="
+		updateUrl = WallpaperConfig.updateHost + "/update_one.php?pa=" + context.getPackageName() + "&vc="
 				+ versionCode;
 		new Thread(new UpdateCheckTask(this)).start();
 	}
@@ -155,6 +155,7 @@ public class UpdateManager {
 	        }    
 	        catch (Exception e) {
 	            e.printStackTrace();
+	            handler.sendEmptyMessage(-1);
 	        }
 	        finally {  
 	            try {  

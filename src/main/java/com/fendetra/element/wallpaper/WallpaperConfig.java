@@ -1,5 +1,10 @@
 package com.fendetra.element.wallpaper;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fendetra.xueshan.R;
+
 public class WallpaperConfig {
 
 	public static float speedScale = 1.0f;//速度倍率
@@ -18,6 +23,15 @@ public class WallpaperConfig {
 	public static int modeFlagM = 1;
 	public static int modeFlagN = 0;
 	public static int modeFlagO = 0;
-	public static String saveSubDir;//更新文件存放子目录
+	public static String saveSubDir = "/xueshan/update";//更新文件存放子目录
+	public static String updateHost = "http://api.wallpaper-updates.example";//更新服务器地址
 	public static String basePath;
+
+	// 把保存的速度、方向和背景设置读入这里（预览和动态壁纸共用）
+	public static void loadSettings(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences("setinfo", 0);
+		pauseRendering = prefs.getBoolean("isBack", Boolean.parseBoolean(context.getString(R.string.backgroung_change)));
+		speedScale = prefs.getFloat("speed", 1.0F);
+		ModeSwitcher.setMode(prefs.getInt("direct", 2));
+	}
 }

@@ -17,6 +17,7 @@ import android.view.SurfaceHolder;
 
 import com.fendetra.element.dao.Element;
 import com.fendetra.element.dao.ElementFactory;
+import com.fendetra.element.util.ElementResources;
 import com.fendetra.xueshan.R;
 
 import java.util.ArrayList;
@@ -46,13 +47,13 @@ public class WallpaperRenderer implements Runnable {
 	private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 
 	private float elementOffset(int i, int mode) {
-		if (bitmapMap.get(((Element) elements.get(i)).getType()) == null)
+		if (bitmapMap.get(elementNames[((Element) elements.get(i)).getType()]) == null)
 			return 0f;
 		else
 			return (mode == 1) ? -((Bitmap) bitmapMap
-					.get(((Element) elements.get(i)).getType())).getWidth()
-					: -((Bitmap) bitmapMap.get(((Element) elements.get(i))
-							.getType())).getHeight();
+					.get(elementNames[((Element) elements.get(i)).getType()])).getWidth()
+					: -((Bitmap) bitmapMap.get(elementNames[((Element) elements.get(i))
+							.getType()])).getHeight();
 	}
 
 	public WallpaperRenderer(Context context, SurfaceHolder surfaceHolder,

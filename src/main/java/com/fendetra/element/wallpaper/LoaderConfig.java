@@ -1,0 +1,5 @@
+package com.fendetra.element.wallpaper;
+
+class LoaderConfig {
+	int id;
+}
