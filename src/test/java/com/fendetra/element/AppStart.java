@@ -45,7 +45,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		Activity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		write(draw(settings, null), "settings");
+		write(draw(settings), "settings");
 
 		settings.findViewById(R.id.but_preview).performClick();
 		Intent next = shadowOf(settings).getNextStartedActivity();
@@ -54,7 +54,7 @@ public class AppStart {
 		Bitmap surface = Bitmap.createBitmap(surfaceView.getWidth(), surfaceView.getHeight(), Bitmap.Config.ARGB_8888);
 		preview.surfaceCreated(surfaceOver(surface));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Bitmap previewScreen = draw(preview, null);
+		Bitmap previewScreen = draw(preview);
 		int[] at = new int[2];
 		surfaceView.getLocationInWindow(at);
 		new Canvas(previewScreen).drawBitmap(surface, at[0], at[1], null);
@@ -69,8 +69,8 @@ public class AppStart {
 		write(wallpaper, "wallpaper");
 	}
 
-	private static Bitmap draw(Activity activity, Bitmap bitmap) {
-		bitmap = screen();
+	private static Bitmap draw(Activity activity) {
+		Bitmap bitmap = screen();
 		activity.getWindow().getDecorView().draw(new Canvas(bitmap));
 		return bitmap;
 	}

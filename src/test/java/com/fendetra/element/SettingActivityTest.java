@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingActivityTest {
-	static final int PINK = 0xFFFF4081, WHITE = 0xFFFFFFFF, YELLOW = 0xFFFFEB3B;
+	static final int PINK = 0xFFFF4081, YELLOW = 0xFFFFEB3B;
 	static final int SELECTED = 0xFF2196F3, NORMAL = 0xFFBDBDBD;
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
 			.getSharedPreferences("setinfo", Context.MODE_PRIVATE);
@@ -90,26 +90,30 @@ public class SettingActivityTest {
 
 	@Test
 	public void elementDialogConfirmSavesAndCancelDiscards() {
+		prefs.edit().putBoolean("pink.png", false).commit();
 		SettingActivity activity = open();
 		AlertDialog dialog = openDialog(activity, R.id.but_element_select);
 		assertEquals(3, ((ListView) dialog.findViewById(R.id.element_item)).getAdapter().getCount());
 		View row = elementRow(dialog, 0);
 		assertEquals(PINK, centre(((ImageView) row.findViewById(R.id.ele_icon)).getDrawable()));
-		row.findViewById(R.id.ele_item_sele_lay).performClick();
 		assertFalse(((CheckBox) row.findViewById(R.id.ele_select)).isChecked());
+		row.findViewById(R.id.ele_item_sele_lay).performClick();
+		assertTrue(((CheckBox) row.findViewById(R.id.ele_select)).isChecked());
 		dialog.findViewById(R.id.elem_dialog_cancel).performClick();
 		assertFalse(dialog.isShowing());
-		assertFalse(prefs.contains("pink.png"));
+		assertFalse(prefs.getBoolean("pink.png", true));
 
 		dialog = openDialog(activity, R.id.but_element_select);
 		row = elementRow(dialog, 0);
-		assertTrue(((CheckBox) row.findViewById(R.id.ele_select)).isChecked());
+		assertFalse(((CheckBox) row.findViewById(R.id.ele_select)).isChecked());
 		row.findViewById(R.id.ele_item_sele_lay).performClick();
+		elementRow(dialog, 1).findViewById(R.id.ele_item_sele_lay).performClick();
 		dialog.findViewById(R.id.elem_dialog_confirm).performClick();
-		assertFalse(prefs.getBoolean("pink.png", true));
-		assertTrue(prefs.getBoolean("white.png", false));
+		assertTrue(prefs.getBoolean("pink.png", false));
+		assertFalse(prefs.getBoolean("white.png", true));
 		assertFalse(WallpaperConfig.clearElements);
-		assertEquals(WHITE, centre(((ImageView) activity.findViewById(R.id.element_des1)).getDrawable()));
+		assertEquals(PINK, centre(((ImageView) activity.findViewById(R.id.element_des1)).getDrawable()));
+		assertEquals(YELLOW, centre(((ImageView) activity.findViewById(R.id.element_des2)).getDrawable()));
 		assertEquals(View.GONE, activity.findViewById(R.id.element_des3).getVisibility());
 	}
 

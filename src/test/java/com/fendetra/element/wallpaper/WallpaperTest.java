@@ -29,12 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest {
-	static final int NAVY = 0xFF1A237E, PURPLE = 0xFF4A148C, PINK = 0xFFFF4081, YELLOW = 0xFFFFEB3B;
+	static final int NAVY = 0xFF1A237E, PURPLE = 0xFF4A148C, YELLOW = 0xFFFFEB3B;
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -86,8 +87,8 @@ public class WallpaperTest {
 
 	@Test
 	public void previewEndsWhenLeft() {
-		org.robolectric.android.controller.ActivityController controller = Robolectric.buildActivity(WallPreview.class).setup();
-		WallPreview preview = (WallPreview) controller.get();
+		ActivityController<WallPreview> controller = Robolectric.buildActivity(WallPreview.class).setup();
+		WallPreview preview = controller.get();
 		preview.surfaceCreated(surfaceOver(screen()));
 		controller.pause();
 		assertTrue(preview.isFinishing());
@@ -129,26 +130,27 @@ public class WallpaperTest {
 	@Test
 	public void eachDirectionMovesElementsAcrossAndDropsThemPastTheFarEdge() {
 		WallpaperRenderer renderer = renderer(screen());
-		// mode, axis (0 x, 1 y), way, a place half past the far edge, a place past it
-		int[][] cases = { { 1, 1, -1, -10, -40 }, { 2, 1, 1, 465, 470 }, { 3, 0, -1, -10, -40 }, { 4, 0, 1, 315, 320 } };
+		// mode, axis (0 x, 1 y), way, the start edge, a place half past the far edge, a place past it
+		int[][] cases = { { 1, 1, -1, 470, -10, -40 }, { 2, 1, 1, 0, 465, 470 }, { 3, 0, -1, 320, -10, -40 }, { 4, 0, 1, 0, 315, 320 } };
 		for (int[] c : cases) {
 			ModeSwitcher.setMode(c[0]);
 			renderer.elements.clear();
 			Element element = ElementFactory.create(3);
 			renderer.elements.add(element);
 			float[] before = { element.getX(), element.getY() };
+			assertEquals("mode " + c[0], c[3], before[c[1]], 0);
 			for (int i = 0; i < 10; i++)
 				renderer.run();
 			float[] after = { element.getX(), element.getY() };
 			assertEquals("mode " + c[0], c[2] * 15f, after[c[1]] - before[c[1]], 0.01);
 			assertEquals("mode " + c[0], before[1 - c[1]], after[1 - c[1]], 0);
-			for (int i = 3; i <= 4; i++) {
+			for (int i = 4; i <= 5; i++) {
 				if (c[1] == 0)
 					element.setX(c[i]);
 				else
 					element.setY(c[i]);
 				renderer.run();
-				assertEquals("mode " + c[0] + " at " + c[i], i == 3, renderer.elements.contains(element));
+				assertEquals("mode " + c[0] + " at " + c[i], i == 4, renderer.elements.contains(element));
 			}
 		}
 	}
