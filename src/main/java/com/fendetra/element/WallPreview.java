@@ -64,7 +64,8 @@ public class WallPreview extends Activity implements SurfaceHolder.Callback {
      */
     protected void onPause() {
         super.onPause();
-        renderer.setRunning(false);
+        if (renderer != null)
+            renderer.setRunning(false);
         handler.removeCallbacks(renderer);
         finish();
     }

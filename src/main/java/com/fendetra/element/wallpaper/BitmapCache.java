@@ -38,7 +38,7 @@ public class BitmapCache {
 	}
 
 	public void put(Bitmap bitmap, String key) {
-		if(get(key)==null){
+		if(bitmap!=null && get(key)==null){
 			memoryCache.put(key, bitmap);
 		}
 	}

@@ -151,7 +151,8 @@ public class UpdateManager {
 						handler.sendMessage(message);
 						fos.write(buffer, 0, len);
 					}
-	            }
+	            } else
+	            	handler.sendEmptyMessage(-1);
 	        }    
 	        catch (Exception e) {
 	            e.printStackTrace();

@@ -115,8 +115,8 @@ public class WallpaperRenderer implements Runnable {
 		for (String elementName : elementNames) {
 			if (prefs.getBoolean(elementName, true)) {
 				if (bitmapMap.get(elementName) == null)
-					bitmapMap.put(elementName, ElementResources.loadBitmap(
-							context, elementName, "element"));
+					bitmapMap.put(elementName, BitmapScaler.scale(ElementResources.loadBitmap(
+							context, elementName, "element"), sizeScale));
 			} else {
 				if (bitmapMap.get(elementName) != null)
 					bitmapMap.remove(elementName);
@@ -137,8 +137,8 @@ public class WallpaperRenderer implements Runnable {
 						* WallpaperConfig.moveParams[1]);
 				if (((Element) elements.get(i)).getY() > ScreenMetrics.screenHeight
 						|| ((Element) elements.get(i)).getY() < elementOffset(
-								i, 1)) // 消除上下界之外的element
-					elements.remove(i);
+								i, 2)) // 消除上下界之外的element
+					elements.remove(i--);
 			}
 			break;
 		case 3:
@@ -153,7 +153,7 @@ public class WallpaperRenderer implements Runnable {
 						* (1 + WallpaperConfig.scrollScale)
 						|| ((Element) elements.get(i)).getX() < elementOffset(
 								i, 1))
-					elements.remove(i);
+					elements.remove(i--);
 			}
 			break;
 		default:

@@ -52,6 +52,7 @@ public class BitmapLoaderTest {
 	public void loadsEachFileIntoTheViewThatAskedAndTheCache() throws Exception {
 		String red = file(0xFFFF0000), green = file(0xFF00FF00);
 		ImageView first = view(), second = view();
+		loader.load("/missing.png", view());
 		loader.load(red, first);
 		loader.load(green, second);
 		await(() -> applied.size() == 2);

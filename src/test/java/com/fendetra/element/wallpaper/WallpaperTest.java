@@ -87,6 +87,7 @@ public class WallpaperTest {
 
 	@Test
 	public void previewEndsWhenLeft() {
+		assertTrue(Robolectric.buildActivity(WallPreview.class).setup().pause().get().isFinishing());
 		ActivityController<WallPreview> controller = Robolectric.buildActivity(WallPreview.class).setup();
 		WallPreview preview = controller.get();
 		preview.surfaceCreated(surfaceOver(screen()));
