@@ -12,11 +12,11 @@ class PreviewRestartListener implements View.OnClickListener {
 	}
 
 	/**
-	 * scrollIndex is advanced while the renderer is stopped, then drawing restarts.
+	 * backgroundIndex is advanced while the renderer is stopped, then drawing restarts.
 	 */
 	public void onClick(View view) {
 		this.preview.renderer.setRunning(false);
-		WallpaperConfig.scrollIndex = 1 + WallpaperConfig.scrollIndex;
+		WallpaperConfig.backgroundIndex = 1 + WallpaperConfig.backgroundIndex;
 		this.preview.renderer.setRunning(true);
 	}
 }

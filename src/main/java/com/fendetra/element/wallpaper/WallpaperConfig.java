@@ -15,7 +15,7 @@ public class WallpaperConfig {
 	public static int moveDirections[] = {-1,0,1};//移动方向
 	public static int moveParams[] = {1,1,2};//横向方向，竖向方向，移动模式1，2，3，4
 	public static int frameDelay = 10;//绘制频率，ms
-	public static int scrollIndex;//当前背景号
+	public static int backgroundIndex;//当前背景号
 	public static float scrollScale;//背景横移尺度
 	public static boolean clearElements = false;//是否消除元素
 	public static boolean pauseRendering = false;

@@ -34,7 +34,7 @@ public class WallpaperRenderer implements Runnable {
 	public boolean running = true;
 	private Handler handler;
 	public float scrollOffset = 0.f;
-	public int currentMode = 1;
+	public int currentBackground = 1;
 	public SharedPreferences prefs; // 用于保存使用系统参数
 
 	public int frameCount = 0;
@@ -202,10 +202,10 @@ public class WallpaperRenderer implements Runnable {
 			clearCanvas(canvas);
 			canvas.translate(-WallpaperConfig.scrollScale
 					* (float) (ScreenMetrics.screenWidth), 0.f);
-			if (currentMode != WallpaperConfig.scrollIndex) {
-				currentMode = WallpaperConfig.scrollIndex;
+			if (currentBackground != WallpaperConfig.backgroundIndex) {
+				currentBackground = WallpaperConfig.backgroundIndex;
 				background = null;
-				background = BitmapCache.getInstance().getBitmap(context,currentMode);
+				background = BitmapCache.getInstance().getBitmap(context,currentBackground);
 			}
 			canvas.drawBitmap(background, 0.f, 0.f, null);
 			if (elements.size() > 0)

@@ -40,7 +40,7 @@ public class WallpaperTest {
 
 	@Before
 	public void reset() {
-		WallpaperConfig.scrollIndex = 0;
+		WallpaperConfig.backgroundIndex = 0;
 		WallpaperConfig.scrollScale = 0;
 		WallpaperConfig.clearElements = false;
 		WallpaperConfig.speedScale = 1;
