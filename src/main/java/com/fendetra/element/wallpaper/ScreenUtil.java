@@ -16,8 +16,7 @@ public class ScreenUtil {
 	}
 
 	public static void init(Context context) {
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		displayMetrics = context.getResources().getDisplayMetrics();
+		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		ScreenUtil.screenWidth = displayMetrics.widthPixels;
 		ScreenUtil.screenHeight = displayMetrics.heightPixels;
 		ScreenUtil.density = displayMetrics.density;

@@ -71,17 +71,17 @@ public class WallpaperRenderer implements Runnable {
 	private Bitmap rotateBitmap(Bitmap bitmap) {
 		matrix.postRotate(
 				WallpaperConfig.rotateAngle,
-				(float) (bitmap.getWidth() / 2),
-				(float) (bitmap.getHeight() / 2));
+				bitmap.getWidth() / 2,
+				bitmap.getHeight() / 2);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 	}
 
 	private void clearCanvas(Canvas canvas) {
 		Paint paint = new Paint();
-		paint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR));
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		canvas.drawPaint(paint);
-		paint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC));
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 	}
 
 	private void drawElements(Canvas canvas) {
@@ -149,7 +149,7 @@ public class WallpaperRenderer implements Runnable {
 						+ WallpaperConfig.horizontalSpeed
 						* WallpaperConfig.speedScale
 						* WallpaperConfig.moveParams[0]);
-				if (((Element) elements.get(i)).getX() > (float) (ScreenMetrics.screenWidth)
+				if (((Element) elements.get(i)).getX() > ScreenMetrics.screenWidth
 						* (1 + WallpaperConfig.scrollScale)
 						|| ((Element) elements.get(i)).getX() < elementOffset(
 								i, 1))
@@ -189,22 +189,21 @@ public class WallpaperRenderer implements Runnable {
 
 	public void drawFrame() {
 		Canvas canvas = surfaceHolder.lockCanvas();
-		if (ScreenMetrics.screenWidth * (1 + WallpaperConfig.scrollScale) <= (float) (background
-				.getWidth()))
+		if (ScreenMetrics.screenWidth * (1 + WallpaperConfig.scrollScale) <= background
+				.getWidth())
 			scrollOffset = WallpaperConfig.scrollScale;
 		else {
 			WallpaperConfig.scrollScale = scrollOffset;
-			if (ScreenMetrics.screenWidth * (1 + WallpaperConfig.scrollScale) > (float) (background
-					.getWidth()))
+			if (ScreenMetrics.screenWidth * (1 + WallpaperConfig.scrollScale) > background
+					.getWidth())
 				WallpaperConfig.scrollScale = 0.f;
 		}
 		if (canvas != null) {
 			clearCanvas(canvas);
 			canvas.translate(-WallpaperConfig.scrollScale
-					* (float) (ScreenMetrics.screenWidth), 0.f);
+					* ScreenMetrics.screenWidth, 0.f);
 			if (currentBackground != WallpaperConfig.backgroundIndex) {
 				currentBackground = WallpaperConfig.backgroundIndex;
-				background = null;
 				background = BitmapCache.getInstance().getBitmap(context,currentBackground);
 			}
 			canvas.drawBitmap(background, 0.f, 0.f, null);
