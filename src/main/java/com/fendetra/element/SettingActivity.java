@@ -74,10 +74,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		// 当选择size改变时
 		sizeGroup.setOnCheckedChangeListener(sizeSelectListener);
-		RadioGroup.OnCheckedChangeListener sSelectListener = new SpeedSelectListener(
+		RadioGroup.OnCheckedChangeListener speedSelectListener = new SpeedSelectListener(
 				this);
 		// 当选择速度改变时
-		speedGroup.setOnCheckedChangeListener(sSelectListener);
+		speedGroup.setOnCheckedChangeListener(speedSelectListener);
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		scrollView = (ScrollView) findViewById(R.id.set_scrollView);
 		// Build.VERSION.SDK is a string and is parsed here. setOverScrollMode only exists from API
 		// 9.
-		if (Integer.valueOf(Build.VERSION.SDK) > 8) {
+		if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.FROYO) {
 			scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		previewLayout = (LinearLayout) findViewById(R.id.but_preview);
@@ -242,7 +242,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		final ListView elementItem = (ListView) window
 				.findViewById(R.id.element_item);
 		elementItem.setAdapter(new ElementAdapter(this));
-		if (Integer.valueOf(Build.VERSION.SDK) > 8) {
+		if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.FROYO) {
 			elementItem.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		final Button confirm = (Button) window

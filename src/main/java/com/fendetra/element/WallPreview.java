@@ -43,7 +43,7 @@ public class WallPreview extends Activity implements SurfaceHolder.Callback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preview);
         ActivityRegistry.getInstance().addActivity(this);
-        prefs = getSharedPreferences("setinfo", 0);
+        prefs = getSharedPreferences("setinfo", MODE_PRIVATE);
         previewSet = (TextView) findViewById(R.id.preview_set);
         backSlet = (TextView) findViewById(R.id.back_slet);
         wallPreview = (SurfaceView) findViewById(R.id.wall_preview);

@@ -29,7 +29,7 @@ public class WallpaperConfig {
 
 	// 把保存的速度、方向和背景设置读入这里（预览和动态壁纸共用）
 	public static void loadSettings(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("setinfo", 0);
+		SharedPreferences prefs = context.getSharedPreferences("setinfo", Context.MODE_PRIVATE);
 		pauseRendering = prefs.getBoolean("isBack", Boolean.parseBoolean(context.getString(R.string.backgroung_change)));
 		speedScale = prefs.getFloat("speed", 1.0F);
 		ModeSwitcher.setMode(prefs.getInt("direct", 2));
