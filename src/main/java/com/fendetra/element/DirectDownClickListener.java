@@ -7,36 +7,36 @@ import android.widget.ImageView;
 import com.fendetra.xueshan.R;
 
 /**
- * Selects direction code 2. The field named directIcon1 holds the dialog's second icon, which the
- * caller passes first.
+ * Selects direction code 2 by staging it in the shared editor. The dialog's second icon is
+ * highlighted and the rest reset.
  */
 class DirectDownClickListener implements View.OnClickListener {
 	final SettingActivity activity;
-	private final ImageView directIcon1, directIcon2, directIcon3,
-	directIcon4;
+	private final ImageView selectedIcon, otherIcon1, otherIcon2,
+	otherIcon3;
 	private final SharedPreferences.Editor editor;
 
 	DirectDownClickListener(SettingActivity activity,
-			SharedPreferences.Editor editor, ImageView directIcon1,
-			ImageView directIcon2, ImageView directIcon3,
-			ImageView directIcon4) {
+			SharedPreferences.Editor editor, ImageView selectedIcon,
+			ImageView otherIcon1, ImageView otherIcon2,
+			ImageView otherIcon3) {
 		this.activity = activity;
 		this.editor = editor;
-		this.directIcon1 = directIcon1;
-		this.directIcon2 = directIcon2;
-		this.directIcon3 = directIcon3;
-		this.directIcon4 = directIcon4;
+		this.selectedIcon = selectedIcon;
+		this.otherIcon1 = otherIcon1;
+		this.otherIcon2 = otherIcon2;
+		this.otherIcon3 = otherIcon3;
 	}
 
 	public void onClick(View view) {
 		editor.putInt("direct", 2);
-		directIcon1
+		selectedIcon
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_click);
-		directIcon2
+		otherIcon1
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_normal);
-		directIcon3
+		otherIcon2
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_normal);
-		directIcon4
+		otherIcon3
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_normal);
 	}
 }

@@ -12,31 +12,31 @@ import com.fendetra.xueshan.R;
  */
 class DirectLeftClickListener implements View.OnClickListener {
 	final SettingActivity activity;
-	private final ImageView directIcon3;
-	private final ImageView directIcon2, directIcon1, directIcon4;
+	private final ImageView otherIcon2;
+	private final ImageView otherIcon1, selectedIcon, otherIcon3;
 	private final SharedPreferences.Editor editor;
 
 	DirectLeftClickListener(SettingActivity activity,
-			SharedPreferences.Editor editor, ImageView directIcon3,
-			ImageView directIcon2, ImageView directIcon1,
-			ImageView directIcon4) {
+			SharedPreferences.Editor editor, ImageView otherIcon2,
+			ImageView otherIcon1, ImageView selectedIcon,
+			ImageView otherIcon3) {
 		this.activity = activity;
 		this.editor = editor;
-		this.directIcon3 = directIcon3;
-		this.directIcon2 = directIcon2;
-		this.directIcon1 = directIcon1;
-		this.directIcon4 = directIcon4;
+		this.otherIcon2 = otherIcon2;
+		this.otherIcon1 = otherIcon1;
+		this.selectedIcon = selectedIcon;
+		this.otherIcon3 = otherIcon3;
 	}
 
 	public void onClick(View view) {
 		editor.putInt("direct", 3);
-		directIcon3
+		otherIcon2
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_click);
-		directIcon2
+		otherIcon1
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_normal);
-		directIcon1
+		selectedIcon
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_normal);
-		directIcon4
+		otherIcon3
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_normal);
 	}
 }

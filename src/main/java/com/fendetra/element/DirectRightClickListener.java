@@ -12,31 +12,31 @@ import com.fendetra.xueshan.R;
  */
 class DirectRightClickListener implements View.OnClickListener {
 	final SettingActivity activity;
-	private final ImageView directIcon4;
-	private final ImageView directIcon2, directIcon3, directIcon1;
+	private final ImageView otherIcon3;
+	private final ImageView otherIcon1, otherIcon2, selectedIcon;
 	private final SharedPreferences.Editor editor;
 
 	DirectRightClickListener(SettingActivity activity,
-			SharedPreferences.Editor editor, ImageView directIcon4,
-			ImageView directIcon2, ImageView directIcon3,
-			ImageView directIcon1) {
+			SharedPreferences.Editor editor, ImageView otherIcon3,
+			ImageView otherIcon1, ImageView otherIcon2,
+			ImageView selectedIcon) {
 		this.activity = activity;
 		this.editor = editor;
-		this.directIcon4 = directIcon4;
-		this.directIcon2 = directIcon2;
-		this.directIcon3 = directIcon3;
-		this.directIcon1 = directIcon1;
+		this.otherIcon3 = otherIcon3;
+		this.otherIcon1 = otherIcon1;
+		this.otherIcon2 = otherIcon2;
+		this.selectedIcon = selectedIcon;
 	}
 
 	public void onClick(View view) {
 		editor.putInt("direct", 4);
-		directIcon4
+		otherIcon3
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_click);
-		directIcon2
+		otherIcon1
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_normal);
-		directIcon3
+		otherIcon2
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_normal);
-		directIcon1
+		selectedIcon
 		.setBackgroundResource(R.drawable.setting_direct_single_selection_normal);
 	}
 }
