@@ -1,7 +1,6 @@
 package com.fendetra.element;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -26,7 +25,6 @@ public class WallPreview extends Activity implements SurfaceHolder.Callback {
     private LinearLayout previewBack;
     private ImageView previewBackIcon;
     private SurfaceView wallPreview;
-    private SharedPreferences prefs;
     private SurfaceHolder holder;
     WallpaperRenderer renderer;
     private final Handler handler = new Handler();
@@ -43,7 +41,6 @@ public class WallPreview extends Activity implements SurfaceHolder.Callback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preview);
         ActivityRegistry.getInstance().addActivity(this);
-        prefs = getSharedPreferences("setinfo", MODE_PRIVATE);
         previewSet = (TextView) findViewById(R.id.preview_set);
         backSlet = (TextView) findViewById(R.id.back_slet);
         wallPreview = (SurfaceView) findViewById(R.id.wall_preview);
